@@ -2,6 +2,7 @@ package com.zenvonia.tank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,11 @@ public class TankGameTest {
 		assertTrue(logs("Store").contains("started"));
 		assertTrue(logs("FlurryAgent").contains("start session YOUR_FLURRY_API_KEY"));
 		assertTrue(logs("TapjoyConnect").contains("connect YOUR_TAPJOY_APP_ID"));
+
+		controller.pause().stop().destroy();
+		assertTrue(logs("FlurryAgent").contains("end session"));
+		assertNull(Platform.getActivity());
+		assertTrue(logs("Store").contains("stopped"));
 	}
 
 	@Test
