@@ -219,8 +219,7 @@ public class DoodleGame extends UnityPlayerActivity {
 		// Back closes the small fullscreen ad if it is showing and consumes the key. Otherwise the
 		// key is handled as usual.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			boolean isTrue = IsFullScreenSmallShowing();
-			if (isTrue) {
+			if (IsFullScreenSmallShowing()) {
 				HideFullScreenSmall();
 				ret = true;
 			} else {
@@ -237,8 +236,7 @@ public class DoodleGame extends UnityPlayerActivity {
 	}
 
 	public boolean IsANewDay() {
-		boolean ret = isANewDay;
-		return ret;
+		return isANewDay;
 	}
 
 	/**

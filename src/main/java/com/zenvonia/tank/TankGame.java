@@ -67,8 +67,7 @@ public class TankGame extends DoodleGame {
 
 	private void _hideLoading() {
 		// activity_main must contain fake_loading, or this throws.
-		RelativeLayout FakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
-		FakeLoading.setVisibility(View.GONE);
+		findViewById(R.id.fake_loading).setVisibility(View.GONE);
 	}
 
 	public void hideLoading() {
