@@ -23,19 +23,19 @@ public class AlarmReceiver extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		Notification mNotification = new Notification(R.drawable.tankicon,
+		Notification notification = new Notification(R.drawable.tankicon,
 				"Tank Battle", System.currentTimeMillis());
 
-		mNotification.setLatestEventInfo(context, "Tank Battle", message,
+		notification.setLatestEventInfo(context, "Tank Battle", message,
 				pendingIntent);
-		mNotification.defaults |= Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_SOUND;
 		// Plain assignment makes auto-cancel the only flag, so the notification is removed once it
 		// is tapped.
-		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		// Posting under the alarm id means a later alarm with the same id replaces the earlier
 		// notification instead of adding a second one.
-		nm.notify(id, mNotification);
+		nm.notify(id, notification);
 	}
 
 }

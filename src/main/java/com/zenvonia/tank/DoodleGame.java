@@ -296,11 +296,11 @@ public class DoodleGame extends UnityPlayerActivity {
 	 * Values are left, top, right, bottom. For example, bottom middle is 500 by 80, from x 150 to
 	 * 650 and y 400 to 480.
 	 */
-	private static final Rect FEATRURE_VIEW_RECT_BOTTOM_MIDDLE = new Rect(150,
+	private static final Rect FEATURE_VIEW_RECT_BOTTOM_MIDDLE = new Rect(150,
 			400, 650, 480);
-	private static final Rect FEATRURE_VIEW_RECT_BOTTOM_LEFT = new Rect(130,
+	private static final Rect FEATURE_VIEW_RECT_BOTTOM_LEFT = new Rect(130,
 			400, 560, 480);
-	private static final Rect FEATRURE_VIEW_RECT_UP_MIDDLE = new Rect(150, 0,
+	private static final Rect FEATURE_VIEW_RECT_UP_MIDDLE = new Rect(150, 0,
 			650, 80);
 
 	/**
@@ -325,21 +325,21 @@ public class DoodleGame extends UnityPlayerActivity {
 	public void ShowFeatureView(FeatureViewPos pos) {
 		if (dataHelper.isAdFree())
 			return;
-		Rect featrueViewRect = FEATRURE_VIEW_RECT_BOTTOM_MIDDLE;
+		Rect featureViewRect = FEATURE_VIEW_RECT_BOTTOM_MIDDLE;
 		switch (pos) {
 		case BOTTOM_MIDDLE:
-			featrueViewRect = FEATRURE_VIEW_RECT_BOTTOM_MIDDLE;
+			featureViewRect = FEATURE_VIEW_RECT_BOTTOM_MIDDLE;
 			break;
 		case BOTTOM_LEFT:
-			featrueViewRect = FEATRURE_VIEW_RECT_BOTTOM_LEFT;
+			featureViewRect = FEATURE_VIEW_RECT_BOTTOM_LEFT;
 			break;
 		case UP_MIDDLE:
-			featrueViewRect = FEATRURE_VIEW_RECT_UP_MIDDLE;
+			featureViewRect = FEATURE_VIEW_RECT_UP_MIDDLE;
 			break;
 		}
 		if (Platform.getActivity() != null) {
 			Message msg = Message.obtain(Platform.getHandler(this), 5,
-					featrueViewRect);
+					featureViewRect);
 			Platform.getHandler(this).sendMessage(msg);
 		}
 	}
@@ -363,8 +363,8 @@ public class DoodleGame extends UnityPlayerActivity {
 	 */
 	public void Rate() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String referrer = "market://details?id=" + getPackageName();
-		intent.setData(Uri.parse(referrer));
+		String marketUrl = "market://details?id=" + getPackageName();
+		intent.setData(Uri.parse(marketUrl));
 
 		try {
 			startActivity(intent);

@@ -14,11 +14,11 @@ public class HintGoods extends Goods{
 	private boolean adFree = false;
 	private boolean isGold = false;
 	
-	public HintGoods(DoodleGame activity,String sku, int increment, boolean isGold,boolean ad) {
+	public HintGoods(DoodleGame activity,String sku, int increment, boolean isGold,boolean adFree) {
 		super(sku);
 		mainActivity = activity;
 		this.increment = increment;
-		this.adFree = ad;
+		this.adFree = adFree;
 		this.isGold = isGold;
 	}
 	

@@ -14,7 +14,7 @@ import com.tapjoy.TapjoyConnect;
  */
 public class TankGame extends DoodleGame {
 	
-	private GameAlarm ga;
+	private GameAlarm gameAlarm;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class TankGame extends DoodleGame {
 
 		showLoading();
 		
-		ga = new GameAlarm(this);
+		gameAlarm = new GameAlarm(this);
 		// Opening the game cancels pending reminders and clears shown notifications. setAlarm
 		// schedules new ones.
 		clearAlarm();
@@ -30,14 +30,14 @@ public class TankGame extends DoodleGame {
 	}
 	
 	public void clearAlarm() {
-		// ga is null until onCreate sets it, so both calls do nothing before then.
-		if (ga != null)
-			ga.clearAlarms();
+		// gameAlarm is null until onCreate sets it, so both calls do nothing before then.
+		if (gameAlarm != null)
+			gameAlarm.clearAlarms();
 	}
 	
 	public void setAlarm(int nextBound, int nextDayMin) {
-		if (ga != null)
-			ga.setAlarms(nextBound, nextDayMin);
+		if (gameAlarm != null)
+			gameAlarm.setAlarms(nextBound, nextDayMin);
 	}
 
 	private final int HANDLER_HideLoading = 0;
